@@ -56,7 +56,7 @@ public class RetrofitApiManager {
 
         if (retrofitPrisaRio == null) {
             retrofitPrisaRio = new Retrofit.Builder()
-                    .baseUrl("https://backend.example/clinic/api/")
+                    .baseUrl(System.getProperty("api.base.url", "https://backend.example/clinic/api/"))
                     .client(client)
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();

@@ -19,7 +19,7 @@ import com.prisario.koseconnect.quiz.list.model.SaveAnswerResponse;
 import com.prisario.koseconnect.quiz.section.model.QuizSectionResponse;
 import com.prisario.koseconnect.shop.detail.model.GetCartResponse;
 import com.prisario.koseconnect.shop.model.ShoppingList;
-import com.prisario.koseconnect.shop.payment.model.EcomPaymentResponse;
+import com.prisario.koseconnect.shop.payment.model.EcomPaymentData;
 import com.prisario.koseconnect.signinpage.model.Login;
 import com.prisario.koseconnect.signinpage.model.UserList;
 import com.prisario.koseconnect.startup.model.BasicDataList;
@@ -122,7 +122,7 @@ public interface RetrofitApiServices {
 
     @POST("v1/capture_ecommerce")
     @FormUrlEncoded
-    Call<EcomPaymentResponse> captureEcomPayment(@Field("user_id") String userId,
+    Call<EcomPaymentData> captureEcomPayment(@Field("user_id") String userId,
                                                  @Field("booking_id") String bookingId,
                                                  @Field("payment_id") String paymentId);
 

@@ -1,0 +1,7 @@
+package com.prisario.koseconnect.profile.tab.lab.model;
+
+/**
+ * Response model of a call that no screen of this app makes yet.
+ */
+public class PurchasedItemResponse {
+}
