@@ -274,14 +274,14 @@ public class PatientLoginFragment extends Fragment implements View.OnClickListen
 
     /**
      * The branches are checked in this order. A number under 10 characters shows an error. An OTP
-     * of 1 or 2 characters offers a dialog. An OTP over 3 characters logs in. An empty OTP, or one
-     * of exactly 3 characters, requests an OTP.
+     * of 1 to 3 characters offers a dialog. An OTP over 3 characters logs in. An empty OTP requests
+     * an OTP.
      */
     private void performSignIn(View view) {
         // Only the length is checked here. The country code is sent separately from the picker.
         if (numEt.getText().length() < 10) {
             alertDialogPositive(getResources().getString(R.string.enter_full_num), view.getContext());
-        } else if (otpEt.getText().length() > 0 && otpEt.getText().length() < 3) {
+        } else if (otpEt.getText().length() > 0 && otpEt.getText().length() <= MIN_OTP_SIZE) {
             alertDialog(getResources().getString(R.string.opt_not_filled), view.getContext());
         } else if (otpEt.getText().length() > 3) {
             if (Utilities.isConnected(view.getContext())) {
@@ -582,8 +582,7 @@ public class PatientLoginFragment extends Fragment implements View.OnClickListen
     private void showKeyboard(Context context){
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null) {
-            // This call toggles the keyboard, so it hides a keyboard that is already showing.
-            imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
+            imm.showSoftInput(otpEt, InputMethodManager.SHOW_IMPLICIT);
         }
 
     }
