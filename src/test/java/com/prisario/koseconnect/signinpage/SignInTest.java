@@ -34,18 +34,18 @@ public class SignInTest extends AppTest {
 
     static final String PATIENT = "9847000002";
 
-    static SignInActivity signInScreen() {
+    public static SignInActivity signInScreen() {
         return start(SignInActivity.class, new Intent().putExtra(UtilConstants.INTENT_CLINIC_ID, "KOSE2024"));
     }
 
-    static void press(Activity screen, String number, String otp) {
+    public static void press(Activity screen, String number, String otp) {
         ((CheckBox) screen.findViewById(R.id.privacy_cb)).setChecked(true);
         ((EditText) screen.findViewById(R.id.mob_num_et)).setText(number);
         ((EditText) screen.findViewById(R.id.otp_et)).setText(otp);
         screen.findViewById(R.id.sign_in_btn).performClick();
     }
 
-    static void requestOtp(Activity screen, String number) {
+    public static void requestOtp(Activity screen, String number) {
         press(screen, number, "");
         Device.idleUntil(() -> screen.findViewById(R.id.opt_layout).getVisibility() == View.VISIBLE);
     }
