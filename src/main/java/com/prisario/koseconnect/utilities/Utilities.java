@@ -22,6 +22,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -36,9 +37,9 @@ public class Utilities {
     public static final String YOUTUBE_LINK_START = "https://www.youtube.com/watch?v=";
 
     public static long DateToMillis(String strDate) {
-        // The quoted 'Z' is matched as a literal letter, so the time is read in the device's
-        // default zone, not UTC. Returns -1 when parsing fails.
+        // The quoted 'Z' marks UTC, so the time is read in UTC. Returns -1 when parsing fails.
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
         try {
             Date date = format.parse(strDate);
             return date.getTime();
@@ -152,11 +153,10 @@ public class Utilities {
         Calendar cal = Calendar.getInstance();
         int year = cal.get(Calendar.YEAR);
         int month = cal.get(Calendar.MONTH);
-        // Calendar.MONTH counts from 0. The parts are not zero-padded, so month 3, day 5 gives
-        // "YEAR-3-5", not the two-digit form.
+        // Calendar.MONTH counts from 0. Month and day are zero-padded, as yyyy-MM-dd.
         month = month + 1;
         int day = cal.get(Calendar.DAY_OF_MONTH);
-        return "" + year + "-" + month + "-" + day;
+        return String.format(Locale.US, "%d-%02d-%02d", year, month, day);
     }
 
 
