@@ -7,14 +7,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
+import com.google.android.material.tabs.TabLayout;
 import com.prisario.koseconnect.AppTest;
 import com.prisario.koseconnect.R;
 import com.prisario.koseconnect.landingactivity.MainActivity;
@@ -130,6 +133,31 @@ public class SignInTest extends AppTest {
     }
 
     @Test
+    public void unregisteredDoctorOnlyGetsTheMessage() {
+        SignInActivity screen = signInScreen();
+        ((TabLayout) screen.findViewById(R.id.tab_layout)).getTabAt(0).select();
+        press(screen, PATIENT, "");
+        assertEquals("This number is not registered with the clinic.", message(awaitAlert()));
+        assertEquals(View.GONE, awaitAlert().getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
+    }
+
+    @Test
+    public void privacyAndTermsOpenInTheBrowser() throws Exception {
+        SignInActivity screen = signInScreen();
+        ComponentName browser = new ComponentName("org.example.browser", "org.example.browser.Browser");
+        IntentFilter links = new IntentFilter(Intent.ACTION_VIEW);
+        links.addCategory(Intent.CATEGORY_DEFAULT);
+        links.addDataScheme("https");
+        shadowOf(screen.getPackageManager()).addActivityIfNotPresent(browser);
+        shadowOf(screen.getPackageManager()).addIntentFilterForActivity(browser, links);
+
+        screen.findViewById(R.id.privacy_tv).performClick();
+        assertEquals("https://www.portal.example/privacy_policy/app", shadowOf(screen).getNextStartedActivity().getDataString());
+        screen.findViewById(R.id.terms_tv).performClick();
+        assertEquals("https://www.portal.example/terms/app", shadowOf(screen).getNextStartedActivity().getDataString());
+    }
+
+    @Test
     public void skipClearsEverythingAndRestartsAtSplash() {
         PrefManager.getInstance(signInScreen()).setString(UtilConstants.PREF_CLINIC_ID, "KOSE2024");
         Realm.getDefaultInstance().executeTransaction(realm -> realm.insertOrUpdate(new UserEntity()));
@@ -139,6 +167,8 @@ public class SignInTest extends AppTest {
         assertEquals(SplashActivity.class.getName(), awaitStarted(screen).getComponent().getClassName());
         assertEquals("", PrefManager.getInstance(screen).getString(UtilConstants.PREF_CLINIC_ID, ""));
         assertEquals(0, Realm.getDefaultInstance().where(UserEntity.class).count());
+        assertFalse(screen.getSharedPreferences("com.prisario.chkdinhospital.PREFERENCE_FILE_KEY", Context.MODE_PRIVATE)
+                .getBoolean("PREF_APP_INTRO", true));
         assertTrue(screen.isFinishing());
     }
 
