@@ -1,8 +1,9 @@
 /*
  * Stand-in for io.realm.Realm: the real library runs only on a device (native code and a Gradle
  * bytecode step). This one keeps objects in memory for the life of the process, by class and
- * primary key, with the members this app calls. A transaction that throws leaves the store as it
- * was; an async transaction runs on a background thread and reports on the caller's looper.
+ * primary key, with the members this app calls. A transaction that throws leaves the store holding
+ * the objects it held before; an async transaction runs on a background thread and reports on the
+ * caller's looper.
  */
 package io.realm;
 
