@@ -30,6 +30,7 @@ public abstract class AppTest {
     @Before
     public void resetApp() throws Exception {
         server = ClinicServer.startShared();
+        server.setDown(false);
         Realm.getDefaultInstance().executeTransaction(Realm::deleteAll);
         PrefManager.getInstance(RuntimeEnvironment.getApplication()).clearPref();
     }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import android.content.Context;
 
 import androidx.work.Data;
 import androidx.work.OneTimeWorkRequest;
@@ -37,22 +36,31 @@ public class SaveFcmTokenWorkerTest extends AppTest {
     }
 
     @Test
-    public void unknownUserIsRefusedAndTheWorkFails() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(SaveFcmTokenWorker.class)
-                .setInputData(new Data.Builder().putString("ARG_EXTRA_PARAM_USER_ID", "999")
-                        .putString("ARG_EXTRA_PARAM_TOKEN", "t").putString("ARG_EXTRA_PARAM_ROLE", "4").build())
-                .build();
-        WorkManager.getInstance(context).enqueue(request);
-
-        Device.idleUntil(() -> state(context, request).isFinished());
-        assertEquals(WorkInfo.State.FAILED, state(context, request));
+    public void unknownUserFailsAndAFailedCallIsRetried() {
+        OneTimeWorkRequest unknown = enqueue("999");
+        Device.idleUntil(() -> info(unknown).getState().isFinished());
+        assertEquals(WorkInfo.State.FAILED, info(unknown).getState());
         assertNull(server.fcmTokenOf("999"));
+
+        server.setDown(true);
+        OneTimeWorkRequest dropped = enqueue("102");
+        Device.idleUntil(() -> info(dropped).getRunAttemptCount() == 1 && info(dropped).getState() != WorkInfo.State.RUNNING);
+        assertEquals(WorkInfo.State.ENQUEUED, info(dropped).getState());
+        WorkManager.getInstance(RuntimeEnvironment.getApplication()).cancelWorkById(dropped.getId());
     }
 
-    private static WorkInfo.State state(Context context, OneTimeWorkRequest request) {
+    private static OneTimeWorkRequest enqueue(String userId) {
+        OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(SaveFcmTokenWorker.class)
+                .setInputData(new Data.Builder().putString("ARG_EXTRA_PARAM_USER_ID", userId)
+                        .putString("ARG_EXTRA_PARAM_TOKEN", "t").putString("ARG_EXTRA_PARAM_ROLE", "4").build())
+                .build();
+        WorkManager.getInstance(RuntimeEnvironment.getApplication()).enqueue(request);
+        return request;
+    }
+
+    private static WorkInfo info(OneTimeWorkRequest request) {
         try {
-            return WorkManager.getInstance(context).getWorkInfoById(request.getId()).get().getState();
+            return WorkManager.getInstance(RuntimeEnvironment.getApplication()).getWorkInfoById(request.getId()).get();
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }

@@ -99,6 +99,18 @@ public class ClinicIdActivityTest extends AppTest {
     }
 
     @Test
+    public void failedCallLetsCachedDataGoOnElseAlerts() {
+        ClinicIdActivity screen = launchToClinicCode();
+        server.setDown(true);
+        type(screen, "KOSE2024");
+        assertEquals(screen.getString(R.string.conn_msg), message(awaitAlert()));
+
+        Realm.getDefaultInstance().executeTransaction(realm -> realm.createObject(BasicDataEntity.class, 1L));
+        type(screen, "RIVR7788");
+        assertEquals(SignInActivity.class.getName(), awaitStarted(screen).getComponent().getClassName());
+    }
+
+    @Test
     public void storedCodeWithSessionRefreshesClinicAndOpensMain() {
         PrefManager prefs = PrefManager.getInstance(RuntimeEnvironment.getApplication());
         prefs.setString(UtilConstants.PREF_CLINIC_ID, "RIVR7788");

@@ -34,6 +34,7 @@ public class ClinicServer {
     private final Map<String, String[]> fcmTokens = new ConcurrentHashMap<>();
     private final SecureRandom random = new SecureRandom();
     private int nextUserId = 1000;
+    private volatile boolean down;
     private HttpServer server;
 
     public ClinicServer() {
@@ -60,6 +61,11 @@ public class ClinicServer {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
     }
 
+    /** While down, every call is dropped before an answer, as by a failing network. */
+    public void setDown(boolean down) {
+        this.down = down;
+    }
+
     public String otpFor(String mobile) {
         return otps.get(mobile);
     }
@@ -70,6 +76,10 @@ public class ClinicServer {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
+        if (down) {
+            exchange.close();
+            return;
+        }
         Map<String, String> params = parse(exchange.getRequestURI().getRawQuery());
         if ("POST".equals(exchange.getRequestMethod())) {
             params.putAll(parse(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
