@@ -3,6 +3,7 @@
  */
 package io.realm;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 public class RealmQuery<E extends RealmObject> {
@@ -22,8 +23,9 @@ public class RealmQuery<E extends RealmObject> {
     /** The largest value of a numeric field, or null when there are no objects. */
     public Number max(String fieldName) {
         Number max = null;
+        Field field = Realm.field(clazz, fieldName);
         for (E object : objects) {
-            Number value = (Number) Realm.read(Realm.field(clazz, fieldName), object);
+            Number value = (Number) Realm.read(field, object);
             if (value != null && (max == null || value.doubleValue() > max.doubleValue())) {
                 max = value;
             }

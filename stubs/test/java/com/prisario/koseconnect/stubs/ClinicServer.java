@@ -171,7 +171,7 @@ public class ClinicServer {
         return answer;
     }
 
-    private JsonObject saveFcm(Map<String, String> params) {
+    private synchronized JsonObject saveFcm(Map<String, String> params) {
         for (JsonElement user : users) {
             if (user.getAsJsonObject().get("userId").getAsString().equals(params.get("user_id"))) {
                 fcmTokens.put(params.get("user_id"), new String[]{params.get("fcm"), params.get("user_role")});
