@@ -69,13 +69,14 @@ public interface RetrofitApiServices {
                                 @Field("blood_group") String blood_group,
                                 @Field("phone") String phone);
 
-    @GET("v1/login")
-    Call<UserList> requestLogin(@Query("skey") String skey,
-                                @Query("code") String code,
-                                @Query("country_code") String countryCode,
-                                @Query("mobile") String phone_number,
-                                @Query("password") String password,
-                                @Query("user_role") int user_role);
+    @FormUrlEncoded
+    @POST("v1/login")
+    Call<UserList> requestLogin(@Field("skey") String skey,
+                                @Field("code") String code,
+                                @Field("country_code") String countryCode,
+                                @Field("mobile") String phone_number,
+                                @Field("password") String password,
+                                @Field("user_role") int user_role);
 
     @FormUrlEncoded
     @POST("v1/update_userinfo")

@@ -256,7 +256,7 @@ public class PatientLoginFragment extends Fragment implements View.OnClickListen
                 // Unlocks the number and clears the OTP. The next press then falls through to a
                 // fresh OTP request, and the label reverts through afterTextChanged.
                 numEt.setEnabled(true);
-                numEt.setInputType(InputType.TYPE_TEXT_VARIATION_PHONETIC);
+                numEt.setInputType(InputType.TYPE_CLASS_PHONE);
                 otpEt.setText(null);
                 otpLayout.setVisibility(View.GONE);
                 break;
@@ -497,7 +497,7 @@ public class PatientLoginFragment extends Fragment implements View.OnClickListen
     /**
      * The upload is handed to WorkManager so it isn't tied to this fragment's lifetime.
      */
-    private void saveFcmTokenToServer(String userId,String token,String userRole) {
+    private void saveFcmTokenToServer(Context context,String userId,String token,String userRole) {
         Data.Builder data = new Data.Builder();
         data.putString("ARG_EXTRA_PARAM_USER_ID",userId);
         data.putString("ARG_EXTRA_PARAM_TOKEN",token);
@@ -507,10 +507,13 @@ public class PatientLoginFragment extends Fragment implements View.OnClickListen
                 new OneTimeWorkRequest.Builder(SaveFcmTokenWorker.class)
                         .setInputData(data.build())
                         .build();
-        WorkManager.getInstance(requireContext()).enqueue(saveToken);
+        WorkManager.getInstance(context).enqueue(saveToken);
     }
 
     private void getFirebaseInstanceId(String userId,String userRole) {
+        // The application context outlives this fragment, which may be detached by the time the
+        // token arrives.
+        Context context = requireContext().getApplicationContext();
         FirebaseInstanceId.getInstance().getInstanceId()
                 .addOnCompleteListener(task -> {
                     // On failure nothing is uploaded and no retry is made here.
@@ -524,7 +527,7 @@ public class PatientLoginFragment extends Fragment implements View.OnClickListen
                     if(task.getResult()!=null) {
                         token = task.getResult().getToken();
                     }
-                    saveFcmTokenToServer(userId,token,userRole);
+                    saveFcmTokenToServer(context,userId,token,userRole);
                     Timber.e("Fcm token received");
 
                 });

@@ -154,6 +154,10 @@ public class ClinicIdActivity extends AppCompatActivity {
         call.enqueue(new Callback<BasicDataList>() {
             @Override
             public void onResponse(Call<BasicDataList> call, Response<BasicDataList> response) {
+                // Once the user has left, the screen can show nothing more.
+                if (isFinishing() || isDestroyed()) {
+                    return;
+                }
                 if (response.isSuccessful() && response.body() != null) {
                     // On status "1" with no session, nothing is cached until the user confirms in
                     // the dialog. With a session, the data is saved straight away.
@@ -179,6 +183,9 @@ public class ClinicIdActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<BasicDataList> call, Throwable t) {
+                if (isFinishing() || isDestroyed()) {
+                    return;
+                }
                 dismissBlockingLoader();
                 // A network failure falls back to whatever basic data is already cached.
                 checkBasicData(clinicId, getResources().getString(R.string.conn_msg));
@@ -215,8 +222,12 @@ public class ClinicIdActivity extends AppCompatActivity {
             basicDataEntity.setLongitude(basicData.getLongitude());
         }, () -> {
             // This runs on the calling thread and only after the transaction commits. So the title
-            // is stored, and checkBasicData below finds the new row and opens the app.
+            // is stored, and checkBasicData below finds the new row and opens the app, unless the
+            // user has left meanwhile.
             prefManager.setString("CLINIC_ID_NAME", basicData.getTitle());
+            if (isFinishing() || isDestroyed()) {
+                return;
+            }
             dismissBlockingLoader();
             checkBasicData(clinicId, getResources().getString(R.string.conn_msg));
         }, error -> {

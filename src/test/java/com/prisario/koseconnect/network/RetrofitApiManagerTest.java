@@ -85,6 +85,21 @@ public class RetrofitApiManagerTest extends AppTest {
     }
 
     @Test
+    public void loginPasswordStaysOutOfTheUrlAndTheLog() throws Exception {
+        List<String> log = new ArrayList<>();
+        Timber.plant(new Timber.Tree() {
+            @Override
+            protected void log(int priority, String tag, String message, Throwable t) {
+                log.add(message);
+            }
+        });
+        RetrofitApiManager.getClient().newBuilder().baseUrl(base).build().create(RetrofitApiServices.class)
+                .requestLogin("YOUR_API_KEY", "KOSE2024", "91", "9847000002", "4821", 4).execute();
+        assertFalse(queries.get(0).contains("4821"));
+        assertFalse(log.stream().anyMatch(line -> line.contains("4821")));
+    }
+
+    @Test
     public void paymentAnswerReadsIntoEcomPaymentData() throws Exception {
         EcomPaymentData payment = RetrofitApiManager.getClient().newBuilder().baseUrl(base).build()
                 .create(RetrofitApiServices.class).captureEcomPayment("102", "B7", "pay_1").execute().body();

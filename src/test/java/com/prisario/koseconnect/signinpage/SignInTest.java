@@ -29,6 +29,9 @@ import com.prisario.koseconnect.utilities.PrefManager;
 import com.prisario.koseconnect.utilities.UtilConstants;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import io.realm.Realm;
@@ -72,6 +75,21 @@ public class SignInTest extends AppTest {
         assertEquals(1, Realm.getDefaultInstance().where(UserEntity.class).count());
         Device.idleUntil(() -> server.fcmTokenOf("102") != null);
         assertEquals("4", server.fcmTokenOf("102")[1]);
+    }
+
+    @Test
+    public void tokenIsUploadedWhenTheScreenIsGoneBeforeItArrives() {
+        ActivityController<SignInActivity> controller = Robolectric.buildActivity(SignInActivity.class, new Intent(
+                RuntimeEnvironment.getApplication(), SignInActivity.class).putExtra(UtilConstants.INTENT_CLINIC_ID, "KOSE2024")).setup();
+        SignInActivity screen = controller.get();
+        requestOtp(screen, PATIENT);
+        String[] before = server.fcmTokenOf("102");
+        press(screen, PATIENT, server.otpFor(PATIENT));
+
+        // Up to the handled login answer, so the token lookup is still pending.
+        Device.stepUntil(() -> !PrefManager.getInstance(screen).getString(UtilConstants.PREF_CLINIC_ID, "").isEmpty());
+        controller.pause().stop().destroy();
+        Device.idleUntil(() -> server.fcmTokenOf("102") != before);
     }
 
     @Test

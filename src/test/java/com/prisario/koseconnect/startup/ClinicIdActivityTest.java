@@ -1,6 +1,8 @@
 package com.prisario.koseconnect.startup;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +10,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
@@ -15,6 +18,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.prisario.koseconnect.AppTest;
 import com.prisario.koseconnect.R;
 import com.prisario.koseconnect.landingactivity.MainActivity;
+import com.prisario.koseconnect.network.RetrofitApiManager;
 import com.prisario.koseconnect.signinpage.SignInActivity;
 import com.prisario.koseconnect.startup.database.BasicDataEntity;
 import com.prisario.koseconnect.stubs.Device;
@@ -22,9 +26,14 @@ import com.prisario.koseconnect.utilities.PrefManager;
 import com.prisario.koseconnect.utilities.UtilConstants;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import io.realm.Realm;
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 public class ClinicIdActivityTest extends AppTest {
 
@@ -121,5 +130,28 @@ public class ClinicIdActivityTest extends AppTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("Riverside Health Centre", prefs.getString(UtilConstants.PREF_CLINIC_NAME, ""));
         assertEquals(1, storedClinics());
+    }
+
+    @Test
+    public void answersAfterTheScreenIsGoneShowAndOpenNothing() {
+        ActivityController<ClinicIdActivity> controller = Robolectric.buildActivity(ClinicIdActivity.class).setup();
+        type(controller.get(), "KOSE2024");
+        controller.get().finish();
+        controller.pause().stop().destroy();
+        Dispatcher calls = ((OkHttpClient) RetrofitApiManager.getClient().callFactory()).dispatcher();
+        Device.idleUntil(() -> calls.runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ShadowDialog.getLatestDialog() instanceof AlertDialog);
+
+        controller = Robolectric.buildActivity(ClinicIdActivity.class).setup();
+        type(controller.get(), "KOSE2024");
+        awaitAlert().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        // Up to the stored clinic, so the callback after the save is still pending.
+        Device.stepUntil(() -> storedClinics() == 1);
+        controller.get().finish();
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
+        assertEquals("Kose Family Clinic", PrefManager.getInstance(controller.get()).getString(UtilConstants.PREF_CLINIC_NAME, ""));
     }
 }

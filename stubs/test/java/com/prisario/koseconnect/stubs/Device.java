@@ -63,6 +63,28 @@ public class Device {
         }
     }
 
+    /**
+     * Runs the main looper one task at a time until the condition holds, so that what the last
+     * task posted has not run yet; background threads go on meanwhile.
+     */
+    public static void stepUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            if (!shadowOf(Looper.getMainLooper()).isIdle()) {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            } else {
+                try {
+                    Thread.sleep(5);
+                } catch (InterruptedException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }
+    }
+
     /** The texts (or, for empty fields, the hints) of the views shown under the given view. */
     public static List<String> visibleTexts(View view) {
         List<String> texts = new ArrayList<>();
