@@ -28,6 +28,7 @@ public class RetrofitApiManagerTest extends AppTest {
 
     private final List<String> queries = new ArrayList<>();
     private final List<String> cookies = new ArrayList<>();
+    private final List<String> log = new ArrayList<>();
     private HttpServer ownServer;
     private String base;
 
@@ -48,6 +49,12 @@ public class RetrofitApiManagerTest extends AppTest {
         });
         ownServer.start();
         base = "http://127.0.0.1:" + ownServer.getAddress().getPort() + "/";
+        Timber.plant(new Timber.Tree() {
+            @Override
+            protected void log(int priority, String tag, String message, Throwable t) {
+                log.add(message);
+            }
+        });
     }
 
     @After
@@ -61,6 +68,11 @@ public class RetrofitApiManagerTest extends AppTest {
         client.newCall(new Request.Builder().url(base + path).build()).execute().close();
     }
 
+    /** The app's client, pointed at this test's own server. */
+    private RetrofitApiServices ownApi() {
+        return RetrofitApiManager.getClient().newBuilder().baseUrl(base).build().create(RetrofitApiServices.class);
+    }
+
     @Test
     public void requestsCarryKeysAndKeepCookies() throws Exception {
         get("v1/doctors?code=KOSE2024");
@@ -72,13 +84,6 @@ public class RetrofitApiManagerTest extends AppTest {
 
     @Test
     public void passwordIsMaskedInTheLog() throws Exception {
-        List<String> log = new ArrayList<>();
-        Timber.plant(new Timber.Tree() {
-            @Override
-            protected void log(int priority, String tag, String message, Throwable t) {
-                log.add(message);
-            }
-        });
         get("v1/login?mobile=9847000002&password=4821&user_role=4");
         assertTrue(log.stream().anyMatch(line -> line.contains("password=****&user_role=4")));
         assertFalse(log.stream().anyMatch(line -> line.contains("4821")));
@@ -86,23 +91,14 @@ public class RetrofitApiManagerTest extends AppTest {
 
     @Test
     public void loginPasswordStaysOutOfTheUrlAndTheLog() throws Exception {
-        List<String> log = new ArrayList<>();
-        Timber.plant(new Timber.Tree() {
-            @Override
-            protected void log(int priority, String tag, String message, Throwable t) {
-                log.add(message);
-            }
-        });
-        RetrofitApiManager.getClient().newBuilder().baseUrl(base).build().create(RetrofitApiServices.class)
-                .requestLogin("YOUR_API_KEY", "KOSE2024", "91", "9847000002", "4821", 4).execute();
+        ownApi().requestLogin("YOUR_API_KEY", "KOSE2024", "91", "9847000002", "4821", 4).execute();
         assertFalse(queries.get(0).contains("4821"));
         assertFalse(log.stream().anyMatch(line -> line.contains("4821")));
     }
 
     @Test
     public void paymentAnswerReadsIntoEcomPaymentData() throws Exception {
-        EcomPaymentData payment = RetrofitApiManager.getClient().newBuilder().baseUrl(base).build()
-                .create(RetrofitApiServices.class).captureEcomPayment("102", "B7", "pay_1").execute().body();
+        EcomPaymentData payment = ownApi().captureEcomPayment("102", "B7", "pay_1").execute().body();
         assertEquals("1", payment.getStatus());
         assertEquals("B7", payment.getBookingId());
         assertEquals("2", payment.getCount());
