@@ -20,6 +20,7 @@ import com.prisario.koseconnect.startup.model.BasicDataList;
 import com.prisario.koseconnect.utilities.BlockingLoader;
 import com.prisario.koseconnect.utilities.PrefManager;
 import com.prisario.koseconnect.utilities.RealmController;
+import com.prisario.koseconnect.utilities.UtilConstants;
 import com.prisario.koseconnect.utilities.Utilities;
 
 import io.realm.Realm;
@@ -55,8 +56,8 @@ public class ClinicIdActivity extends AppCompatActivity {
         // A stored ID of exactly 8 characters (after trim) starts setup at once. The listeners
         // below are still attached, because the request completes asynchronously.
         if (isClinicIdAvailable()) {
-            String dcrCode = prefManager.getString("CLINIC_ID_PREF", "");
-            setupApp(dcrCode.trim());
+            String clinicId = prefManager.getString("CLINIC_ID_PREF", "");
+            setupApp(clinicId.trim());
         }
 
         binding.clinicCodeTv.setOnClickListener(v ->
@@ -67,7 +68,7 @@ public class ClinicIdActivity extends AppCompatActivity {
             String clinicId = binding.clinicCodeEt.getText().toString().trim();
             // Submit accepts any trimmed length of 8 or more. The watcher and the stored-ID check
             // only act on exactly 8.
-            if (clinicId.length() < 8) {
+            if (clinicId.length() < UtilConstants.CLINIC_ID_MAX_LIMIT) {
                 showMessageAlertDialog(getString(R.string.enter_8_digit_clinic_code), getString(R.string.select_clinic));
             } else {
                 setupApp(clinicId);
@@ -94,21 +95,21 @@ public class ClinicIdActivity extends AppCompatActivity {
                 // This fires setupApp as soon as the trimmed text is exactly 8 characters.
                 // Pressing submit on the same code starts a second request, and a 9th character
                 // does not fire it again.
-                if (s.toString().trim().length() == 8)
+                if (s.toString().trim().length() == UtilConstants.CLINIC_ID_MAX_LIMIT)
                     setupApp(s.toString().trim());
             }
         });
     }
 
     /**
-     * Despite its name, baseUrl receives the clinic code. Without a connection no request is made,
-     * and only cached basic data can let the user continue.
+     * Without a connection no request is made, and only cached basic data can let the user
+     * continue.
      */
-    private void setupApp(String baseUrl) {
+    private void setupApp(String clinicId) {
         if (Utilities.isConnected(this)) {
-            getBasicData(baseUrl);
+            getBasicData(clinicId);
         } else {
-            checkBasicData(baseUrl, getResources().getString(R.string.internet_msg));
+            checkBasicData(clinicId, getResources().getString(R.string.internet_msg));
         }
     }
 
@@ -126,7 +127,7 @@ public class ClinicIdActivity extends AppCompatActivity {
 
     private boolean isClinicIdAvailable() {
         String clinicId = prefManager.getString("CLINIC_ID_PREF", "");
-        return clinicId.trim().length() == 8;
+        return clinicId.trim().length() == UtilConstants.CLINIC_ID_MAX_LIMIT;
     }
 
     private void openApp(String clinicId) {
