@@ -37,6 +37,7 @@ import com.prisario.koseconnect.profile.UserEntityInsertTask;
 import com.prisario.koseconnect.signinpage.model.Login;
 import com.prisario.koseconnect.signinpage.model.UserList;
 import com.prisario.koseconnect.utilities.PrefManager;
+import com.prisario.koseconnect.utilities.UtilConstants;
 import com.prisario.koseconnect.utilities.Utilities;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.tabs.TabLayout;
@@ -94,7 +95,7 @@ public class PatientLoginFragment extends Fragment implements View.OnClickListen
             onSkipButtonSelectedListener = (OnSkipButtonSelectedListener) context;
         } else {
             throw new ClassCastException(context.toString()
-                    + " must implement MyListFragment.OnItemSelectedListener");
+                    + " must implement OnSkipButtonSelectedListener");
         }
 
     }
@@ -173,7 +174,7 @@ public class PatientLoginFragment extends Fragment implements View.OnClickListen
             @Override
             public void afterTextChanged(Editable s) {
                 // MIN_OTP_SIZE is 3, so "123" keeps the request label and "1234" switches to the
-                // login label. This matches the "> 3" test in performSignIn().
+                // login label. This matches the test in performSignIn().
                 if (s.length() > MIN_OTP_SIZE) {
                     signInBtn.setText(view.getResources().getString(R.string.login_msg));
                 } else {
@@ -283,9 +284,9 @@ public class PatientLoginFragment extends Fragment implements View.OnClickListen
             alertDialogPositive(getResources().getString(R.string.enter_full_num), view.getContext());
         } else if (otpEt.getText().length() > 0 && otpEt.getText().length() <= MIN_OTP_SIZE) {
             alertDialog(getResources().getString(R.string.opt_not_filled), view.getContext());
-        } else if (otpEt.getText().length() > 3) {
+        } else if (otpEt.getText().length() > MIN_OTP_SIZE) {
             if (Utilities.isConnected(view.getContext())) {
-                sentLoginRequest(numEt.getText().toString(), otpEt.getText().toString(), view);
+                sendLoginRequest(numEt.getText().toString(), otpEt.getText().toString(), view);
             } else {
                 Toast.makeText(getContext(), getResources().getString(R.string.internet_issue), Toast.LENGTH_SHORT).show();
             }
@@ -299,11 +300,10 @@ public class PatientLoginFragment extends Fragment implements View.OnClickListen
         }
     }
 
-    private void alertDialogPositive(String descriptions, Context alerts) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(alerts);
-        AlertDialog alertDialog;
-        alertDialog = builder.create();
-        builder.setTitle(alerts.getResources().getString(R.string.login_label));
+    private void alertDialogPositive(String descriptions, Context context) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        AlertDialog alertDialog = builder.create();
+        builder.setTitle(context.getResources().getString(R.string.login_label));
         builder.setMessage(descriptions)
                 .setPositiveButton(getResources().getString(R.string.dismiss_msg), (dialog, which) -> alertDialog.dismiss())
                 .setCancelable(false)
@@ -314,14 +314,13 @@ public class PatientLoginFragment extends Fragment implements View.OnClickListen
      * Shown when the OTP is partly typed. The negative button requests a new OTP for the same
      * number and clears the field.
      */
-    private void alertDialog(String descriptions, Context alerts) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(alerts);
-        final AlertDialog alertDialog;
-        alertDialog = builder.create();
+    private void alertDialog(String descriptions, Context context) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        AlertDialog alertDialog = builder.create();
         builder.setMessage(descriptions)
                 .setPositiveButton(getResources().getString(R.string.enter_otp), (dialog, which) -> alertDialog.dismiss())
                 .setNegativeButton(getResources().getString(R.string.request_otp), (dialog, which) -> {
-                    if (Utilities.isConnected(alerts)) {
+                    if (Utilities.isConnected(context)) {
                         requestOtp(numEt.getText().toString(), alertDialog.getContext());
                     } else {
                         Toast.makeText(getContext(), getResources().getString(R.string.internet_issue), Toast.LENGTH_SHORT).show();
@@ -336,11 +335,10 @@ public class PatientLoginFragment extends Fragment implements View.OnClickListen
     /**
      * Account creation is offered from here with the number and clinicId as extras.
      */
-    private void alertDialogNewUser(String descriptions, String numberId, Context alerts) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(alerts);
-        AlertDialog alertDialog;
-        alertDialog = builder.create();
-        builder.setTitle(alerts.getResources().getString(R.string.login_label));
+    private void alertDialogNewUser(String descriptions, String numberId, Context context) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        AlertDialog alertDialog = builder.create();
+        builder.setTitle(context.getResources().getString(R.string.login_label));
         builder.setMessage(descriptions)
                 .setPositiveButton(getResources().getString(R.string.dismiss_msg), (dialog, which) -> alertDialog.dismiss())
                 .setNegativeButton(getResources().getString(R.string.create_acc), (dialog, which) -> {
@@ -384,7 +382,7 @@ public class PatientLoginFragment extends Fragment implements View.OnClickListen
                             // or an empty body only re-enables the button.
                             if (response.body().getStatus().equals("0")) {
                                 // Only the patient tab (role 4) offers account creation.
-                                if (userRole == 4) {
+                                if (userRole == UtilConstants.USER_ROLE_PATIENT) {
                                     alertDialogNewUser(response.body().getMessage(), mobileNumber, context);
 
                                 } else {
@@ -431,7 +429,7 @@ public class PatientLoginFragment extends Fragment implements View.OnClickListen
      * On status "1" the role and clinic id are stored before the host is told. The FCM token
      * upload starts on its own track and does not hold up navigation.
      */
-    private void sentLoginRequest(String mobileNumber, String otp, final View v) {
+    private void sendLoginRequest(String mobileNumber, String otp, final View v) {
         disableSignInBtn();
         progressBar.setVisibility(View.VISIBLE);
         progressBar.setIndeterminate(true);
@@ -485,12 +483,12 @@ public class PatientLoginFragment extends Fragment implements View.OnClickListen
      * marks which page is active.
      */
     private void setDocLoginPage() {
-        userRole = 2;
+        userRole = UtilConstants.USER_ROLE_DOCTOR;
         scrollView.setBackgroundColor(ResourcesCompat.getColor(getResources(), R.color.graydark, null));
     }
 
     private void setPatientLoginPage() {
-        userRole = 4;
+        userRole = UtilConstants.USER_ROLE_PATIENT;
         scrollView.setBackgroundColor(ResourcesCompat.getColor(getResources(), R.color.colorPrimary, null));
     }
 
