@@ -26,8 +26,6 @@ import java.util.TimeZone;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import kotlin.jvm.JvmStatic;
-
 import timber.log.Timber;
 
 public class Utilities {
@@ -160,10 +158,10 @@ public class Utilities {
     }
 
 
-    public static String extractVideoId(String videoURl) {
+    public static String extractVideoId(String videoUrl) {
         String pattern = ".*(?:youtu.be\\/|v\\/|u\\/\\w\\/|embed\\/|watch\\?v=)([^#\\&\\?]*).*";
         Pattern compiledPattern = Pattern.compile(pattern);
-        Matcher matcher = compiledPattern.matcher(videoURl);
+        Matcher matcher = compiledPattern.matcher(videoUrl);
         if (matcher.matches()) {
             return matcher.group(1);
         } else
@@ -178,17 +176,17 @@ public class Utilities {
         } else {
             // FROM_HTML_MODE_LEGACY is the behaviour that was used for versions below android N
             // we are using this flag to give a consistent behaviour
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 // Html.fromHtml leaves newlines after block elements such as <p>. They are
                 // stripped so the text does not end in blank lines.
-                return noTrailingwhiteLines(new SpannableString(Html.fromHtml(html, Html.FROM_HTML_MODE_LEGACY)));
+                return noTrailingWhiteLines(new SpannableString(Html.fromHtml(html, Html.FROM_HTML_MODE_LEGACY)));
             } else {
-                return noTrailingwhiteLines(new SpannableString(Html.fromHtml(html)));
+                return noTrailingWhiteLines(new SpannableString(Html.fromHtml(html)));
             }
         }
     }
 
-    private static CharSequence noTrailingwhiteLines(CharSequence text) {
+    private static CharSequence noTrailingWhiteLines(CharSequence text) {
 
         // Only '\n' is removed. Input made only of newlines ends up empty.
         while (text.length() > 0 && text.charAt(text.length() - 1) == '\n') {
@@ -208,17 +206,17 @@ public class Utilities {
     }
 
     /**
-     * InitialPrice must not be null, since it is trimmed before any check. A non-blank
-     * InitialPrice is shown bold, followed by price struck through. Otherwise only price is shown,
+     * initialPrice must not be null, since it is trimmed before any check. A non-blank
+     * initialPrice is shown bold, followed by price struck through. Otherwise only price is shown,
      * in bold black.
      */
-    public static SpannableStringBuilder prettifyPrice(String price, String InitialPrice) {
+    public static SpannableStringBuilder prettifyPrice(String price, String initialPrice) {
         SpannableStringBuilder finalString = new SpannableStringBuilder();
-        if (!TextUtils.isEmpty(InitialPrice.trim())) {
+        if (!TextUtils.isEmpty(initialPrice.trim())) {
 
             // Add Discounted Price, make it bold and set color to black
             finalString.append("₹");
-            finalString.append(InitialPrice);
+            finalString.append(initialPrice);
             // These spans are set before the second price is appended and have exclusive bounds,
             // so they do not grow. They cover only the first price.
             finalString.setSpan(new StyleSpan(Typeface.BOLD), 0, finalString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -231,7 +229,7 @@ public class Utilities {
             // The start skips the first "₹", the initial price and the space, landing on the
             // second "₹". With "80" and "100" the text is "₹80 ₹100" and the strike covers indexes
             // 4 to 8.
-            finalString.setSpan(new StrikethroughSpan(), InitialPrice.length() + 1 + 1, finalString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            finalString.setSpan(new StrikethroughSpan(), initialPrice.length() + 1 + 1, finalString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         } else {
             //Actual Price
@@ -239,7 +237,7 @@ public class Utilities {
             finalString.append("₹");
             finalString.append(price);
             finalString.setSpan(new StyleSpan(Typeface.BOLD), 0, finalString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            if (TextUtils.isEmpty(InitialPrice.trim())) {
+            if (TextUtils.isEmpty(initialPrice.trim())) {
                 finalString.setSpan(new ForegroundColorSpan(Color.BLACK), 0, finalString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
 
@@ -250,7 +248,6 @@ public class Utilities {
     }
 
 
-    @JvmStatic
     public static String joinNonBlankStringArray(ArrayList<String> list, String joiner) {
 
         StringBuilder holder = new StringBuilder();
