@@ -131,7 +131,7 @@ public interface RetrofitApiServices {
     @Multipart
     @POST("v1/book_appointment")
     Call<BookingResponse> bookAppointment(@Part("skey") RequestBody skey,
-                                          @Part("code") RequestBody type,
+                                          @Part("code") RequestBody code,
                                           @Part("doctor_id") RequestBody doctor_id,
                                           @Part("patient_id") RequestBody patient_id,
                                           @Part("user_id") RequestBody user_id,
@@ -151,7 +151,7 @@ public interface RetrofitApiServices {
     @Multipart
     @POST("v1/book_appointment")
     Call<BookingResponse> bookAppointment(@Part("skey") RequestBody skey,
-                                          @Part("code") RequestBody type,
+                                          @Part("code") RequestBody code,
                                           @Part("doctor_id") RequestBody doctor_id,
                                           @Part("patient_id") RequestBody patient_id,
                                           @Part("user_id") RequestBody user_id,
@@ -190,16 +190,16 @@ public interface RetrofitApiServices {
 
     @FormUrlEncoded
     @POST("v1/save_prescription")
-    Call<SavePrescriptionResponse> savePrescription(@Field("doctor_id") String userId,
+    Call<SavePrescriptionResponse> savePrescription(@Field("doctor_id") String doctorId,
                                                     @Query("code") String code,
                                                     @Field("appointment_id") String appId,
-                                                    @Field("patient_id") String doctorId,
+                                                    @Field("patient_id") String patientId,
                                                     @FieldMap Map<String, String> medicationList);
 
     @GET("v1/app_section")
     Call<MoreResponse> getMoreResponse(@Query("skey") String skey,
-                                       @Query("code") String userId,
-                                       @Query("extra") String code);
+                                       @Query("code") String code,
+                                       @Query("extra") String extra);
 
     @GET("v1/products")
     Call<ShoppingList> getProductsList();
@@ -274,22 +274,22 @@ public interface RetrofitApiServices {
 
     @GET("v1/userinfo")
     Call<UserList> getFullUserDetails(@Query("skey") String skey,
-                                      @Query("user_id") String code,
+                                      @Query("user_id") String userId,
                                       @Query("user_role") String role);
 
     @GET("v1/addtocart")
-    Call<GetCartResponse> addToCart(@Query("user_id") String code,
+    Call<GetCartResponse> addToCart(@Query("user_id") String userId,
                                     @Query("product_id") String productId);
 
     @GET("v1/cart_items")
-    Call<GetCartResponse> getCartItems(@Query("user_id") String code);
+    Call<GetCartResponse> getCartItems(@Query("user_id") String userId);
 
     @GET("v1/remove_cart_item")
-    Call<GetCartResponse> removeCartItems(@Query("user_id") String code,
+    Call<GetCartResponse> removeCartItems(@Query("user_id") String userId,
                                           @Query("product_id") String productId);
 
     @GET("v1/clear_cart")
-    Call<GetCartResponse> clearCart(@Query("user_id") String code);
+    Call<GetCartResponse> clearCart(@Query("user_id") String userId);
 
     @GET("v1/questionnaire_sections")
     Call<QuizSectionResponse> getQuizSection(@Query("user_id") String userId);
@@ -299,7 +299,7 @@ public interface RetrofitApiServices {
                                        @Query("section_id") String sectionId);
 
     @GET("v1/youtube_data")
-    Call<VideoCategory> getVideoList(@Query("skey") String searchId);
+    Call<VideoCategory> getVideoList(@Query("skey") String skey);
 
     @FormUrlEncoded
     @POST("v1/save_answer")
